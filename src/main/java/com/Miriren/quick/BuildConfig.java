@@ -1,0 +1,5 @@
+package com.Miriren.quick;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
