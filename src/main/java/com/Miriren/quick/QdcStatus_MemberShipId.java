@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -68,6 +69,7 @@ public class QdcStatus_MemberShipId extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {	
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		PreferenceManager.setDefaultValues(this, "MIRIREN", Context.MODE_PRIVATE, R.xml.connected_store, false);
 		Memberpreferences=getSharedPreferences("DCWEB", Context.MODE_PRIVATE);
 		_StrMemberShipId=Memberpreferences.getString("custpin",_StrMemberShipId);
 		check = new CheckInterNetConnection(getApplicationContext());

@@ -1,0 +1,79 @@
+package com.Miriren.quick;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.WebService;
+
+/** Starts the web service stand-in once, and walks the app as a user would. */
+class Stubs {
+
+	private static boolean started;
+
+	static synchronized void start() throws Exception {
+		if (!started) {
+			WebService.start(80, "stubs/data.txt");
+			started = true;
+		}
+	}
+
+	/** Runs the main looper, while AsyncTasks work in the background, until done holds. */
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	/** The alert that the screen shows once its progress dialog is gone. */
+	static AlertDialog awaitAlert() throws InterruptedException {
+		idleUntil(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && !(d instanceof ProgressDialog) && d.isShowing();
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static String title(AlertDialog alert) {
+		return shadowOf(alert).getTitle().toString();
+	}
+
+	/** Signs in on the first screen with the PIN, and opens the menu that it starts. */
+	static QdcStatus_Menu signIn(String pin) throws Exception {
+		QdcStatus_MemberShipId first = Robolectric.setupActivity(QdcStatus_MemberShipId.class);
+		((EditText) first.findViewById(R.id.GetMemberShipId)).setText(pin);
+		first.findViewById(R.id.GetCustomerCode).performClick();
+		idleUntil(first::isFinishing);
+		return (QdcStatus_Menu) next(first);
+	}
+
+	/** Creates and shows the activity that from started last. */
+	static Activity next(Activity from) throws ClassNotFoundException {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static void noNetwork() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+}
