@@ -54,11 +54,11 @@ public class CheckOrderTest {
 	}
 
 	static void assertDetails(Activity screen, int items, String expected) {
-		assertEquals(expected, QdcStatus_MenuTest.text(screen, R.id.SetCustomerName) + "|"
-				+ QdcStatus_MenuTest.text(screen, R.id.SetCustomerOrderNumber) + "|"
-				+ QdcStatus_MenuTest.text(screen, R.id.SetCustomerDate) + "|"
-				+ QdcStatus_MenuTest.text(screen, R.id.SetTotalAmount) + "|"
-				+ QdcStatus_MenuTest.text(screen, R.id.SetCustomerDueDate) + "\n" + rows(screen, items));
+		assertEquals(expected, Stubs.text(screen, R.id.SetCustomerName) + "|"
+				+ Stubs.text(screen, R.id.SetCustomerOrderNumber) + "|"
+				+ Stubs.text(screen, R.id.SetCustomerDate) + "|"
+				+ Stubs.text(screen, R.id.SetTotalAmount) + "|"
+				+ Stubs.text(screen, R.id.SetCustomerDueDate) + "\n" + rows(screen, items));
 	}
 
 	@Test

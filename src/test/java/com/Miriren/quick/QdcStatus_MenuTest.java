@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,11 +49,11 @@ public class QdcStatus_MenuTest {
 		menu.findViewById(R.id.Myinfo).performClick();
 		Activity info = Stubs.next(menu);
 
-		assertEquals("Raj Patel", text(info, R.id.SetMyName));
-		assertEquals("9 Oak Avenue, Springfield", text(info, R.id.SetmyAddress));
-		assertEquals("555-0177", text(info, R.id.SetMyMobile));
-		assertEquals("raj@mail.example", text(info, R.id.SetMyEmail));
-		assertEquals("M-2002", text(info, R.id.SetMyMembershipId));
+		assertEquals("Raj Patel", Stubs.text(info, R.id.SetMyName));
+		assertEquals("9 Oak Avenue, Springfield", Stubs.text(info, R.id.SetmyAddress));
+		assertEquals("555-0177", Stubs.text(info, R.id.SetMyMobile));
+		assertEquals("raj@mail.example", Stubs.text(info, R.id.SetMyEmail));
+		assertEquals("M-2002", Stubs.text(info, R.id.SetMyMembershipId));
 		info.findViewById(R.id.BackFromMyInfo).performClick();
 		assertTrue(Stubs.next(info) instanceof QdcStatus_Menu);
 		assertTrue(info.isFinishing());
@@ -66,15 +65,11 @@ public class QdcStatus_MenuTest {
 		menu.findViewById(R.id.Storeinfo).performClick();
 		Activity store = Stubs.next(menu);
 
-		assertEquals("Fresh Fold Dry Cleaners", text(store, R.id.SetMyName));
-		assertEquals("12 Market Street, Springfield", text(store, R.id.SetMyAddress));
-		assertEquals("555-0100", text(store, R.id.SetMyMobile));
+		assertEquals("Fresh Fold Dry Cleaners", Stubs.text(store, R.id.SetMyName));
+		assertEquals("12 Market Street, Springfield", Stubs.text(store, R.id.SetMyAddress));
+		assertEquals("555-0100", Stubs.text(store, R.id.SetMyMobile));
 		store.findViewById(R.id.ClickToNext).performClick();
 		assertTrue(Stubs.next(store) instanceof QdcStatus_Menu);
 		assertTrue(store.isFinishing());
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }
