@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -83,7 +82,8 @@ public class PickscheduleTest {
 		String number = "FF-" + (before + 1);
 
 		pick.findViewById(R.id.Schedule).performClick();
-		Stubs.idleUntil(() -> WebService.storeSms.size() > sms && "Confirmed! ".equals(title(ShadowDialog.getLatestDialog())));
+		Stubs.idleUntil(() -> WebService.storeSms.size() > sms && ShadowDialog.getLatestDialog() != null
+				&& "Confirmed! ".equals(Stubs.title(ShadowDialog.getLatestDialog())));
 
 		Map<String, String> pickup = WebService.pickups.get(before);
 		assertEquals("C1001|08 Jan 2027|4 PM - 7 PM|6|1|FF", pickup.get("CustomerCode") + "|" + pickup.get("GetDate") + "|"
@@ -109,10 +109,6 @@ public class PickscheduleTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.newbooks).performClick();
 		assertTrue(pick.isFinishing());
 		assertTrue(Stubs.next(pick) instanceof QdcStatus_Menu);
-	}
-
-	static String title(Dialog dialog) {
-		return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -53,8 +54,8 @@ class Stubs {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	static String title(AlertDialog alert) {
-		return shadowOf(alert).getTitle().toString();
+	static String title(Dialog dialog) {
+		return String.valueOf(shadowOf(dialog).getTitle());
 	}
 
 	/** Signs in on the first screen with the PIN, and opens the menu that it starts. */
