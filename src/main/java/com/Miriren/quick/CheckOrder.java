@@ -21,7 +21,6 @@ import com.Miriren.WfCxgDATA.DataHolderClass;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CheckOrder extends Activity {
@@ -119,6 +118,7 @@ public class CheckOrder extends Activity {
 		checkmore = (Button) findViewById(R.id.More);
 		checkmore.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
+				isInternetPresent = check.isConnectingToInternet();
 				if (isInternetPresent) {
 					Intent checks = new Intent(CheckOrder.this,
 							QdcStatus_CurrentOrder.class);
@@ -164,9 +164,9 @@ public class CheckOrder extends Activity {
 			adapter = new Pending_order_inflator(this,
 					customerarray);
 			list.setAdapter(adapter);
-		} catch (JSONException je) {
+		} catch (Exception je) {
 			je.printStackTrace();
-
+			showAlertDialog(CheckOrder.this, "Oops!", "Could not reach your Dry Cleaner, please try again.", false);
 		}
 	}
 
@@ -192,8 +192,9 @@ public class CheckOrder extends Activity {
 			adapter1 = new Deliverd_order_inflator(this,customerarray1);
 			list1.setAdapter(adapter1);
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			showAlertDialog(CheckOrder.this, "Oops!", "Could not reach your Dry Cleaner, please try again.", false);
 		}
 	}
 
@@ -219,7 +220,7 @@ public class CheckOrder extends Activity {
 					"DCWEB", Context.MODE_PRIVATE);
 			String GetCustomerCode = sharedPref1.getString(
 					"custcode", "");
-			String func = "http://www.status-service.example/PhpTest/QuickStatusWS/PendingOrderStatus.php?DC=";
+			String func = "https://www.status-service.example/PhpTest/QuickStatusWS/PendingOrderStatus.php?DC=";
 
 			try {
 
@@ -269,7 +270,7 @@ public class CheckOrder extends Activity {
 					"DCWEB", Context.MODE_PRIVATE);
 			String GetCustomerCode = sharedPref1.getString(
 					"custcode", "");
-			String func = "http://www.status-service.example/PhpTest/QuickStatusWS/DeliverdOrderStatus.php?DC=";
+			String func = "https://www.status-service.example/PhpTest/QuickStatusWS/DeliverdOrderStatus.php?DC=";
 
 			try {
 

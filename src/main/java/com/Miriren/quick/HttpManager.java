@@ -42,6 +42,8 @@ public class HttpManager {
 			inputStream = resEntity.getContent();
 			jsonString = convertStreamToString(inputStream);
 			inputStream.close();
+			if (jsonString == null)
+				throw new IOException("Could not read the response");
 			System.out.println(jsonString.toString());
 			Log.v("Json Response",
 					jsonString + String.valueOf(jsonString.length()));

@@ -41,7 +41,6 @@ import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.util.EntityUtils;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Pickschedule extends Activity {
@@ -110,10 +109,10 @@ public void showAlertDialog(Context context, String title, String message, Boole
 			String GetDatabaseId = sharedPref.getString("Code", "");
 			String GetBranchId 	 = sharedPref.getString("BranchID", "");
 			
-			serverURL1 = "http://www.laundry-pickup.example/PhpTest/HomeDeliveryWS/EmailSetup.php?DC=" + GetDatabaseId + "&ID=" + GetBranchId ;
-			serverURL= "http://www.laundry-pickup.example/PhpTest/QuickStatusWS/connectedstoreinformation.php?DC="+GetDatabaseId+"&ID="+GetBranchId;
+			serverURL1 = "https://www.laundry-pickup.example/PhpTest/HomeDeliveryWS/EmailSetup.php?DC=" + GetDatabaseId + "&ID=" + GetBranchId ;
+			serverURL= "https://www.laundry-pickup.example/PhpTest/QuickStatusWS/connectedstoreinformation.php?DC="+GetDatabaseId+"&ID="+GetBranchId;
 			
-			SharedPreferences Memberpreferences = getSharedPreferences("DCWEB",Context.MODE_WORLD_READABLE);
+			SharedPreferences Memberpreferences = getSharedPreferences("DCWEB",Context.MODE_PRIVATE);
 			GetCustomerMobile	= Memberpreferences.getString("custphone", "");
 			GetCustomerEmailId	= Memberpreferences.getString("custemail", "");
 			GetCustomerName 	= Memberpreferences.getString("custname", "");
@@ -174,6 +173,7 @@ public void showAlertDialog(Context context, String title, String message, Boole
 				    btnPop.setOnClickListener(new View.OnClickListener() {
 				        public void onClick(View v) {
 				        
+				        						isInternetPresent = check.isConnectingToInternet();
 				        						if (isInternetPresent == true) 
 				        	                       {
 				        								new AsyncTask<Void, Void, Void>(){
@@ -205,12 +205,12 @@ public void showAlertDialog(Context context, String title, String message, Boole
 				        										new SmsSender().execute("");
 				        										 
 				        										pickrequestid();
-				        										
+				        										if (_StorePickNumber == null) { cancel(true); return null; }
 				        										numbe  =  Integer.parseInt(_StorePickNumber)+1;
 				        										checknumber = String.valueOf(numbe);
 				        										BothJoin = _PickStore + "-" +checknumber;
 
-				        										 _RSubjectLine = _RSubjectLine + " " + BothJoin +" " +"with " + _storeName;
+				        										String subject = _RSubjectLine + " " + BothJoin +" " +"with " + _storeName;
 				        										
 				        										_SMailContent = "You have got a new pick up request. Following are the details:-"+
 				        															"\n\nDate: " + _getPickdate +"\nTentative Time: " +Option+"\nNo. of clothes for Pickup: " +_getQty +"\nPickup Address : "+GetCustomerAddress+
@@ -224,7 +224,7 @@ public void showAlertDialog(Context context, String title, String message, Boole
 				        		         		                       String _MailId = _StoreEmail;
 				        		         		                       String _MailPas = _storePassword;
 				        		         		                       String _MailHost = _storeHost;
-				        		         		                       GMailSender sender = new GMailSender(_MailHost, _MailId, _MailPas, GetCustomerEmailId, _RSubjectLine, _RMailContent);
+				        		         		                       GMailSender sender = new GMailSender(_MailHost, _MailId, _MailPas, GetCustomerEmailId, subject, _RMailContent);
 				        		         		                       GMailSender sender1 = new GMailSender(_MailHost, _MailId, _MailPas, BranchEmail, _SSubjectLine, _SMailContent);
 				        		         	                       } catch (Exception e) {
 				        		         		                     e.printStackTrace();
@@ -237,6 +237,12 @@ public void showAlertDialog(Context context, String title, String message, Boole
 				        	                                      {
 																ShowInfoPopup();
 				        	                                         dialog1.dismiss();
+				        	                                       }
+				        									@Override
+				        									protected void onCancelled()
+				        	                                      {
+				        	                                         dialog1.dismiss();
+				        	                                         showAlertDialog(Pickschedule.this, "Oops!", "Could not reach your Dry Cleaner, please try again.", false);
 				        	                                       }
 
 				        								}.execute();
@@ -259,6 +265,7 @@ public void showAlertDialog(Context context, String title, String message, Boole
 						    HttpGet httpget = new HttpGet(URL);
 						    ResponseHandler<String> responseHandler = new BasicResponseHandler();
 						    String Content = Client.execute(httpget, responseHandler);
+						    Client.getConnectionManager().shutdown();
        						String ss=Content;
 							if(ss.toString().length()>0){
 							// response fields are separated by '$'
@@ -287,13 +294,14 @@ public void pickrequestid(){
 		  SharedPreferences sharedPref = getSharedPreferences("MIRIREN", Context.MODE_PRIVATE);
 			String GetDatabaseId = sharedPref.getString("Code", "");    
 			String GetBranchId 	 = sharedPref.getString("BranchID", "");
-			serverPickcode = "http://www.laundry-pickup.example/PhpTest/QuickStatusWS/PickCode.php?DC="+GetDatabaseId+"&ID="+GetBranchId;
+			serverPickcode = "https://www.laundry-pickup.example/PhpTest/QuickStatusWS/PickCode.php?DC="+GetDatabaseId+"&ID="+GetBranchId;
 		    HttpClient Client = new DefaultHttpClient();
 		    String URL = serverPickcode;
 		    HttpGet httpget = new HttpGet(URL);
 		    ResponseHandler<String> responseHandler = new BasicResponseHandler();
 		    String Content = Client.execute(httpget, responseHandler);
 				String ss=Content;
+		    Client.getConnectionManager().shutdown();
 
 				if(ss.toString().length()>0){
 				String[] st=ss.toString().split("\\$");
@@ -376,7 +384,7 @@ private void SendSms(final String CustomerName,final String CustomerAddress,fina
 				SharedPreferences sharedPref = getSharedPreferences("MIRIREN", Context.MODE_PRIVATE);
 				String GetDatabaseId = sharedPref.getString("Code", "");
 				String GetBranchId 	 = sharedPref.getString("BranchID", "");
-				String SendnewcustomerURL = "http://www.laundry-pickup.example/PhpTest/QuickStatusWS/PickSms.php?DC="+GetDatabaseId;
+				String SendnewcustomerURL = "https://www.laundry-pickup.example/PhpTest/QuickStatusWS/PickSms.php?DC="+GetDatabaseId;
 				System.out.println(SendnewcustomerURL);
 				HttpPost post = new HttpPost(SendnewcustomerURL);
 				json.put("CustomerName", CustomerName);
@@ -412,6 +420,7 @@ private void SendSms(final String CustomerName,final String CustomerAddress,fina
 			{
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown();
 			
 }
 private void SendSmsStore(final String CustomerName,final String CustomerAddress,final String CustomerEmail, final String CustomerMobile,final String Option ,final String PickupQty,final String PickupDate,final String Store_Name,final String Store_Phone )
@@ -424,7 +433,7 @@ private void SendSmsStore(final String CustomerName,final String CustomerAddress
 				SharedPreferences sharedPref = getSharedPreferences("MIRIREN", Context.MODE_PRIVATE);
 				String GetDatabaseId = sharedPref.getString("Code", "");
 				String GetBranchId 	 = sharedPref.getString("BranchID", "");
-				String SendnewcustomerURL = "http://www.laundry-pickup.example/PhpTest/QuickStatusWS/PickSmsStore.php?DC="+GetDatabaseId;
+				String SendnewcustomerURL = "https://www.laundry-pickup.example/PhpTest/QuickStatusWS/PickSmsStore.php?DC="+GetDatabaseId;
 				System.out.println(SendnewcustomerURL);
 				HttpPost post = new HttpPost(SendnewcustomerURL);
 				json.put("CustomerName", CustomerName);
@@ -460,6 +469,7 @@ private void SendSmsStore(final String CustomerName,final String CustomerAddress
 			{
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown();
 			
 }
 
@@ -476,10 +486,10 @@ private void SavePickHistory(final String Option ,final String PickupQty,final S
 				String GetDatabaseId = sharedPref.getString("Code", "");
 				String GetBranchId 	 = sharedPref.getString("BranchID", "");
 				
-				SharedPreferences Memberpreferences = getSharedPreferences("DCWEB",Context.MODE_WORLD_READABLE);
+				SharedPreferences Memberpreferences = getSharedPreferences("DCWEB",Context.MODE_PRIVATE);
 				String GetCustomerCode 	= Memberpreferences.getString("custcode", "");
 				DataHolderClass.getInstance().set_StoreCode(_storeCode);
-				String SendnewcustomerURL = "http://www.laundry-pickup.example/PhpTest/QuickStatusWS/PickupSummary.php?DC="+GetDatabaseId;
+				String SendnewcustomerURL = "https://www.laundry-pickup.example/PhpTest/QuickStatusWS/PickupSummary.php?DC="+GetDatabaseId;
 				System.out.println(SendnewcustomerURL);
 				HttpPost post = new HttpPost(SendnewcustomerURL);
 				json.put("CustomerCode", GetCustomerCode);
@@ -510,6 +520,7 @@ private void SavePickHistory(final String Option ,final String PickupQty,final S
 			{
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown();
 			
 }
 
@@ -518,9 +529,10 @@ class SmsSender extends AsyncTask<String,String,String>{
 	
 
 	protected String doInBackground(String... params) {
+		responseBody = null;
 		SendSms(GetCustomerName,GetCustomerAddress,GetCustomerEmailId, GetCustomerMobile,Option,_getQty,_getPickdate,_storeName,_storePhone);
 		SendSmsStore(GetCustomerName,GetCustomerAddress,GetCustomerEmailId, _storePhone,Option,_getQty,_getPickdate,_storeName,_storePhone);
-		return null;
+		return responseBody;
 		
 	}
 	
@@ -529,10 +541,10 @@ class SmsSender extends AsyncTask<String,String,String>{
 	protected void onPostExecute(String result1) {
 		
 		try {
-			JSONObject json_data = new JSONObject(responseBody);
+			JSONObject json_data = new JSONObject(result1);
 			if(json_data.getString("responseCode").equals("0"))
 			{
-				SharedPreferences Memberpreferences = getSharedPreferences("DCWEB",Context.MODE_WORLD_READABLE);
+				SharedPreferences Memberpreferences = getSharedPreferences("DCWEB",Context.MODE_PRIVATE);
 				 GetCustomerMobile	= Memberpreferences.getString("custphone", "");
 				 GetCustomerEmailId	= Memberpreferences.getString("custemail", "");
 				 GetCustomerName 	= Memberpreferences.getString("custname", "");
@@ -549,7 +561,7 @@ class SmsSender extends AsyncTask<String,String,String>{
 		}
 		
 
-		catch (JSONException e)
+		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
@@ -564,8 +576,9 @@ class CreatePickHistory extends AsyncTask<String,String,String>{
 
 	
 	protected String doInBackground(String... params) {
+		responseBody = null;
 		SavePickHistory(Option,_getQty,_getPickdate);
-		return null;
+		return responseBody;
 		
 	}
 	
@@ -574,7 +587,7 @@ class CreatePickHistory extends AsyncTask<String,String,String>{
 	protected void onPostExecute(String result) {
 		
 		try {
-			JSONObject json_data = new JSONObject(responseBody);
+			JSONObject json_data = new JSONObject(result);
 			if(json_data.getString("responseCode").equals("0"))
 			{
 				DataHolderClass.getInstance().set_PickTime(Option);
@@ -583,9 +596,10 @@ class CreatePickHistory extends AsyncTask<String,String,String>{
 			}
 		} 
 
-		catch (JSONException e)
+		catch (Exception e)
 		{
 			e.printStackTrace();
+			showAlertDialog(Pickschedule.this, "Oops!", "Could not reach your Dry Cleaner, please try again.", false);
 		}
 	super.onPostExecute(result);
 	}

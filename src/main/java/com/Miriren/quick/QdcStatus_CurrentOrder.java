@@ -85,6 +85,7 @@ public class QdcStatus_CurrentOrder extends Activity
 			@Override
 			public void onClick(View v) 
 			{
+				isInternetPresent = check.isConnectingToInternet();
 				if (isInternetPresent) 
 				{
 					EditText enterbookingnumber = (EditText)findViewById(R.id.getorder);
@@ -95,7 +96,7 @@ public class QdcStatus_CurrentOrder extends Activity
 						SharedPreferences sharedPref = getSharedPreferences("MIRIREN", 0);
 						String GetDatabaseId = sharedPref.getString("Code", "");
 						String GetBranchId = sharedPref.getString("BranchID", "");	
-						SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", 1);
+						SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", 0);
 						String GetCustomerCode = sharedPref1.getString("custcode","");
 						hideSoftKeyboard();
 						new LoadCustomerDetails().execute(bookingnumber,GetDatabaseId,GetBranchId,GetCustomerCode);
@@ -161,9 +162,10 @@ public class QdcStatus_CurrentOrder extends Activity
 			loadcurrentorder.setAdapter(adapter);
 
 		}
-		catch (JSONException je) 
+		catch (Exception je) 
 		{
 			je.printStackTrace();
+			showAlertDialog(QdcStatus_CurrentOrder.this, "Oops!", "Could not reach your Dry Cleaner, please try again.", false);
 		}
 
 	}
@@ -209,11 +211,11 @@ public class QdcStatus_CurrentOrder extends Activity
 			String GetDatabaseId = sharedPref.getString("Code", "");
 			String GetBranchId = sharedPref.getString("BranchID", "");
 
-			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", 1);
+			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", 0);
 			String GetCustomerCode = sharedPref1.getString("custcode","");
 
 
-			String func = "http://www.status-service.example/PhpTest/QuickStatusWS/LoadPendingOrderStatus.php?DC=";
+			String func = "https://www.status-service.example/PhpTest/QuickStatusWS/LoadPendingOrderStatus.php?DC=";
 			try
 			{
 				loadurl = func+encodeParam(GetDatabaseId)+"&ID="+encodeParam(GetBranchId)+"&CUSTCODE="+encodeParam(GetCustomerCode)+"&BookingNo="+encodeParam(bookingnumber);
@@ -263,7 +265,7 @@ public class QdcStatus_CurrentOrder extends Activity
 			String result = null;
 			System.out.println(" in background method");
 			HttpClient httpClient = new DefaultHttpClient();
-			String hurl = "http://www.status-service.example/PhpTest/QuickStatusWS/Pinverifywithresponse.php?BookingNumber="+ encodeParam(params[0])+"&DC="+ encodeParam(params[1])+"&ID="+ encodeParam(params[2])+"&CUSTCODE="+encodeParam(params[3]);
+			String hurl = "https://www.status-service.example/PhpTest/QuickStatusWS/Pinverifywithresponse.php?BookingNumber="+ encodeParam(params[0])+"&DC="+ encodeParam(params[1])+"&ID="+ encodeParam(params[2])+"&CUSTCODE="+encodeParam(params[3]);
 			System.out.println(hurl);
 			HttpGet httpGet = new HttpGet(hurl);
 			System.out.println(" in background method1");
@@ -283,6 +285,7 @@ public class QdcStatus_CurrentOrder extends Activity
 			{
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 			return result;
 		}
 
@@ -297,9 +300,10 @@ public class QdcStatus_CurrentOrder extends Activity
 				ResponseFromServer(result); 
 				System.out.println(" in service method method");
 			}
-			catch (JSONException e)
+			catch (Exception e)
 			{
 				e.printStackTrace();
+				showAlertDialog(QdcStatus_CurrentOrder.this, "Oops!", "Could not reach your Dry Cleaner, please try again.", false);
 			}
 			super.onPostExecute(result);
 		}

@@ -79,7 +79,7 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 			String GetDatabaseId = sharedPref.getString("Code", "");
 			String GetBranchId = sharedPref.getString("BranchID", "");		
 
-			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", 1);
+			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", 0);
 			String GetCustomerCode = sharedPref1.getString("custcode","");
 			loadnumber = DataHolderClass.getInstance().getGetordernumber();
 			loadpendingarray.clear();
@@ -125,9 +125,10 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 
 
 		}
-		catch (JSONException je) 
+		catch (Exception je) 
 		{
 			je.printStackTrace();
+			showAlertDialog(QdcStatus_Load_Pending_Orders.this, "Oops!", "Could not reach your Dry Cleaner, please try again.", false);
 		}
 
 	}
@@ -182,7 +183,7 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 			String result = null;
 			System.out.println(" in background method");
 			HttpClient httpClient = new DefaultHttpClient();
-			String hurl = "http://www.status-service.example/PhpTest/QuickStatusWS/Pinverifywithresponse.php?BookingNumber="+ encodeParam(params[0])+"&DC="+ encodeParam(params[1])+"&ID="+ encodeParam(params[2])+"&CUSTCODE="+encodeParam(params[3]);
+			String hurl = "https://www.status-service.example/PhpTest/QuickStatusWS/Pinverifywithresponse.php?BookingNumber="+ encodeParam(params[0])+"&DC="+ encodeParam(params[1])+"&ID="+ encodeParam(params[2])+"&CUSTCODE="+encodeParam(params[3]);
 			System.out.println(hurl);
 			HttpGet httpGet = new HttpGet(hurl);
 			System.out.println(" in background method1");
@@ -202,6 +203,7 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 			{
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 			return result;
 		}
 
@@ -217,9 +219,10 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 				System.out.println(" in service method method");
 
 			} 
-			catch (JSONException e)
+			catch (Exception e)
 			{
 				e.printStackTrace();
+				showAlertDialog(QdcStatus_Load_Pending_Orders.this, "Oops!", "Could not reach your Dry Cleaner, please try again.", false);
 			}
 			super.onPostExecute(result);
 		}
@@ -261,13 +264,13 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 			String GetDatabaseId = sharedPref.getString("Code", "");
 			String GetBranchId = sharedPref.getString("BranchID", "");
 
-			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", 1);
+			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", 0);
 			String GetCustomerCode = sharedPref1.getString("custcode","");
 
 			loadnumber = DataHolderClass.getInstance().getGetordernumber();
 			System.out.println("pk"+loadnumber);
 
-			String func = "http://www.status-service.example/PhpTest/QuickStatusWS/LoadPendingOrderStatus.php?DC=";
+			String func = "https://www.status-service.example/PhpTest/QuickStatusWS/LoadPendingOrderStatus.php?DC=";
 			try
 			{
 

@@ -135,7 +135,7 @@ public class QdcStatus_MemberShipId extends Activity {
 
 
 			HttpClient httpClient = new DefaultHttpClient();
-			String urlcode = "http://www.service.example/PhpTest/QuickStatusWS/HitMemberShipId.php?DC="+GetDatabaseId+"&ID="+GetBranchId+"&MEMBERID="+Uri.encode(params[0]);
+			String urlcode = "https://www.service.example/PhpTest/QuickStatusWS/HitMemberShipId.php?DC="+GetDatabaseId+"&ID="+GetBranchId+"&MEMBERID="+Uri.encode(params[0]);
 			HttpGet httpGet = new HttpGet(urlcode);
 			HttpResponse response;
 			try {
@@ -145,6 +145,7 @@ public class QdcStatus_MemberShipId extends Activity {
 
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 			return result;
 		}
 
@@ -159,6 +160,7 @@ public class QdcStatus_MemberShipId extends Activity {
 			{
 
 				e.printStackTrace();
+				showAlertDialog(QdcStatus_MemberShipId.this, "Oops!", "Could not reach your Dry Cleaner, please try again.", false);
 			}
 			super.onPostExecute(result);
 		}

@@ -58,6 +58,7 @@ public class QdcStatus_Menu extends Activity {
 
 			public void onClick(View v) {
 
+				isInternetPresent = check.isConnectingToInternet();
 				if (isInternetPresent) {
 					Intent picks = new Intent(QdcStatus_Menu.this,Pickschedule.class);
 					startActivity(picks);
@@ -73,6 +74,7 @@ public class QdcStatus_Menu extends Activity {
 
 			public void onClick(View v) {
 
+				isInternetPresent = check.isConnectingToInternet();
 				if (isInternetPresent) {
 
 					Intent order = new Intent(QdcStatus_Menu.this,CheckOrder.class);
@@ -89,6 +91,7 @@ public class QdcStatus_Menu extends Activity {
 
 			public void onClick(View v) {
 
+				isInternetPresent = check.isConnectingToInternet();
 				if (isInternetPresent) {
 					Intent order = new Intent(QdcStatus_Menu.this,QdcStatus_ConnectedStore.class);
 					startActivity(order);
@@ -104,6 +107,7 @@ public class QdcStatus_Menu extends Activity {
 
 			public void onClick(View v) {
 
+				isInternetPresent = check.isConnectingToInternet();
 				if (isInternetPresent) {
 					Intent info = new Intent(getApplicationContext(),QdcStatus_MyInfo.class);
 					startActivity(info);

@@ -11,16 +11,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckOrderTest {
 
-	@BeforeClass
-	public static void startStubs() throws Exception {
+	@Before
+	public void startStubs() throws Exception {
 		Stubs.start();
 	}
 
@@ -119,6 +120,37 @@ public class CheckOrderTest {
 	public void findingWithAnEmptyFieldShowsOops() throws Exception {
 		find("");
 		assertEquals("OOPs!!", Stubs.title(Stubs.awaitAlert()));
+	}
+
+	@Test
+	public void withTheServiceDownTheOrderScreensShowOops() throws Exception {
+		CheckOrder orders = openCheckOrder();
+		Stubs.stop();
+
+		shadowOf((ListView) orders.findViewById(R.id.pendinglist)).performItemClick(0);
+		Stubs.next(orders);
+		assertEquals("Oops!", Stubs.title(Stubs.awaitAlert()));
+		Stubs.awaitAlert().dismiss();
+		orders.findViewById(R.id.More).performClick();
+		QdcStatus_CurrentOrder current = (QdcStatus_CurrentOrder) Stubs.next(orders);
+		((EditText) current.findViewById(R.id.getorder)).setText("B502");
+		current.findViewById(R.id.currentorder).performClick();
+		assertEquals("Oops!", Stubs.title(Stubs.awaitAlert()));
+		Stubs.awaitAlert().dismiss();
+		orders.findViewById(R.id.BackFromCheckOder).performClick();
+		Activity menu = Stubs.next(orders);
+		menu.findViewById(R.id.CheckOrder).performClick();
+		Stubs.next(menu);
+		assertEquals("Oops!", Stubs.title(Stubs.awaitAlert()));
+	}
+
+	@Test
+	public void onNewerAndroidARestoredFindScreenStillLooksUp() throws Exception {
+		Stubs.onNewerAndroid();
+		QdcStatus_CurrentOrder current = Robolectric.setupActivity(QdcStatus_CurrentOrder.class);
+		((EditText) current.findViewById(R.id.getorder)).setText("B502");
+		current.findViewById(R.id.currentorder).performClick();
+		assertEquals("Oops!", Stubs.title(Stubs.awaitAlert()));
 	}
 
 	@Test

@@ -22,9 +22,9 @@ import javax.mail.internet.MimeMessage;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,8 +35,8 @@ public class PickscheduleTest {
 
 	GreenMail mail = new GreenMail(new ServerSetup(25, "127.0.0.1", "smtp"));
 
-	@BeforeClass
-	public static void startStubs() throws Exception {
+	@Before
+	public void startStubs() throws Exception {
 		Stubs.start();
 	}
 
@@ -109,6 +109,24 @@ public class PickscheduleTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.newbooks).performClick();
 		assertTrue(pick.isFinishing());
 		assertTrue(Stubs.next(pick) instanceof QdcStatus_Menu);
+	}
+
+	@Test
+	public void withTheServiceDownScheduleShowsOopsAndMailsNothing() throws Exception {
+		Pickschedule pick = open(true);
+		Stubs.stop();
+		((EditText) pick.findViewById(R.id.totqty)).setText("3");
+
+		pick.findViewById(R.id.Schedule).performClick();
+		assertEquals("Oops!", Stubs.title(Stubs.awaitAlert()));
+		Stubs.idleUntil(() -> !pick.dialog1.isShowing());
+		assertEquals(0, mail.getReceivedMessages().length);
+	}
+
+	@Test
+	public void onNewerAndroidARestoredScheduleScreenStillOpens() {
+		Stubs.onNewerAndroid();
+		assertTrue(Robolectric.setupActivity(Pickschedule.class).findViewById(R.id.Schedule).isShown());
 	}
 
 	@Test

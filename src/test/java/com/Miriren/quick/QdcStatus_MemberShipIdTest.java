@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QdcStatus_MemberShipIdTest {
 
-	@BeforeClass
-	public static void startStubs() throws Exception {
+	@Before
+	public void startStubs() throws Exception {
 		Stubs.start();
 	}
 
@@ -71,6 +71,17 @@ public class QdcStatus_MemberShipIdTest {
 		assertEquals("Invalid PIN", Stubs.title(Stubs.awaitAlert()));
 		assertFalse(first.isFinishing());
 		assertEquals("", first.getSharedPreferences("DCWEB", Context.MODE_PRIVATE).getString("custpin", ""));
+	}
+
+	@Test
+	public void unreachableServiceShowsOopsAndStays() throws Exception {
+		QdcStatus_MemberShipId first = Robolectric.setupActivity(QdcStatus_MemberShipId.class);
+		Stubs.stop();
+		((EditText) first.findViewById(R.id.GetMemberShipId)).setText("4321");
+		first.findViewById(R.id.GetCustomerCode).performClick();
+
+		assertEquals("Oops!", Stubs.title(Stubs.awaitAlert()));
+		assertFalse(first.isFinishing());
 	}
 
 	@Test

@@ -9,9 +9,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,16 +24,26 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.WebService;
 
-/** Starts the web service stand-in once, and walks the app as a user would. */
+/** Starts the web service stand-in, and walks the app as a user would. */
 class Stubs {
 
-	private static boolean started;
+	private static HttpServer server;
 
 	static synchronized void start() throws Exception {
-		if (!started) {
-			WebService.start(80, "stubs/data.txt");
-			started = true;
+		if (server == null) {
+			server = WebService.start(443, "stubs/data.txt");
 		}
+	}
+
+	/** Stops the web service stand-in, as when the service can't be reached; start() brings it back. */
+	static synchronized void stop() {
+		server.stop(0);
+		server = null;
+	}
+
+	/** Runs the app as on Android 7 and later, where no app may open its preferences for others to read. */
+	static void onNewerAndroid() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 	}
 
 	/** Runs the main looper, while AsyncTasks work in the background, until done holds. */
