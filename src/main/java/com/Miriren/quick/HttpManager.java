@@ -44,7 +44,7 @@ public class HttpManager {
 			inputStream.close();
 			if (jsonString == null)
 				throw new IOException("Could not read the response");
-			System.out.println(jsonString.toString());
+			System.out.println(jsonString);
 			Log.v("Json Response",
 					jsonString + String.valueOf(jsonString.length()));
 		}

@@ -221,11 +221,8 @@ public void showAlertDialog(Context context, String title, String message, Boole
 			            								    							"\n\nTo modify pickup details, contact :"+_storePhone+"\n\nRegards,\n\nTeam "+_storeName;
 
 				        		         	                    try {
-				        		         		                       String _MailId = _StoreEmail;
-				        		         		                       String _MailPas = _storePassword;
-				        		         		                       String _MailHost = _storeHost;
-				        		         		                       GMailSender sender = new GMailSender(_MailHost, _MailId, _MailPas, GetCustomerEmailId, subject, _RMailContent);
-				        		         		                       GMailSender sender1 = new GMailSender(_MailHost, _MailId, _MailPas, BranchEmail, _SSubjectLine, _SMailContent);
+				        		         		                       new GMailSender(_storeHost, _StoreEmail, _storePassword, GetCustomerEmailId, subject, _RMailContent);
+				        		         		                       new GMailSender(_storeHost, _StoreEmail, _storePassword, BranchEmail, _SSubjectLine, _SMailContent);
 				        		         	                       } catch (Exception e) {
 				        		         		                     e.printStackTrace();
 				        		         		                     Log.e("SendMail", e.getMessage(), e);
@@ -261,15 +258,13 @@ public void showAlertDialog(Context context, String title, String message, Boole
 
 		     try{
 						    HttpClient Client = new DefaultHttpClient();
-						    String URL = strQry;
-						    HttpGet httpget = new HttpGet(URL);
+						    HttpGet httpget = new HttpGet(strQry);
 						    ResponseHandler<String> responseHandler = new BasicResponseHandler();
 						    String Content = Client.execute(httpget, responseHandler);
 						    Client.getConnectionManager().shutdown();
-       						String ss=Content;
-							if(ss.toString().length()>0){
+							if(Content.length()>0){
 							// response fields are separated by '$'
-							String[] st=ss.toString().split("\\$");
+							String[] st=Content.split("\\$");
 
 							_storeName			=	st[0];
 							_storeAddress		=	st[1];
@@ -296,15 +291,13 @@ public void pickrequestid(){
 			String GetBranchId 	 = sharedPref.getString("BranchID", "");
 			serverPickcode = "https://www.laundry-pickup.example/PhpTest/QuickStatusWS/PickCode.php?DC="+GetDatabaseId+"&ID="+GetBranchId;
 		    HttpClient Client = new DefaultHttpClient();
-		    String URL = serverPickcode;
-		    HttpGet httpget = new HttpGet(URL);
+		    HttpGet httpget = new HttpGet(serverPickcode);
 		    ResponseHandler<String> responseHandler = new BasicResponseHandler();
 		    String Content = Client.execute(httpget, responseHandler);
-				String ss=Content;
 		    Client.getConnectionManager().shutdown();
 
-				if(ss.toString().length()>0){
-				String[] st=ss.toString().split("\\$");
+				if(Content.length()>0){
+				String[] st=Content.split("\\$");
 
 				_StorePickNumber				=	st[0];
 				_PickStore			=	st[1];
@@ -332,7 +325,7 @@ class EmailConfig extends AsyncTask<String,String,String>{
 	
 	protected String doInBackground(String... urls) {
 		try{
-		 HttpGet httpget = new HttpGet(urls[0].toString());
+		 HttpGet httpget = new HttpGet(urls[0]);
 		    ResponseHandler<String> responseHandler = new BasicResponseHandler();
 		    Content = Client.execute(httpget, responseHandler);
 		}
@@ -354,8 +347,7 @@ class EmailConfig extends AsyncTask<String,String,String>{
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		try{
-			String ss=Content;
-			JSONObject json_data = new JSONObject(ss);
+			JSONObject json_data = new JSONObject(Content);
 			if(json_data.getString("responseCode").equals("0"))
 			{
 				_StoreEmail	= json_data.getString("emailId");

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -59,7 +60,7 @@ public class QdcStatus_CurrentOrder extends Activity
 		httpmanager = new HttpManager();
 
 		loadcurrentorder = (ListView) findViewById(R.id.loadcurrentorder);
-		loadcurrentorder.setCacheColorHint(0);
+		loadcurrentorder.setCacheColorHint(Color.TRANSPARENT);
 		LinearLayout layout1 = (LinearLayout)findViewById(R.id.editFieldLayout);
 		layout1.setVisibility(View.VISIBLE);	
 		LinearLayout layout2 = (LinearLayout)findViewById(R.id.datascreen);
@@ -93,10 +94,10 @@ public class QdcStatus_CurrentOrder extends Activity
 					if(bookingnumber.length() > 0)
 					{		
 						loadcurrentarray.clear();
-						SharedPreferences sharedPref = getSharedPreferences("MIRIREN", 0);
+						SharedPreferences sharedPref = getSharedPreferences("MIRIREN", Context.MODE_PRIVATE);
 						String GetDatabaseId = sharedPref.getString("Code", "");
 						String GetBranchId = sharedPref.getString("BranchID", "");	
-						SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", 0);
+						SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", Context.MODE_PRIVATE);
 						String GetCustomerCode = sharedPref1.getString("custcode","");
 						hideSoftKeyboard();
 						new LoadCustomerDetails().execute(bookingnumber,GetDatabaseId,GetBranchId,GetCustomerCode);
@@ -178,7 +179,7 @@ public class QdcStatus_CurrentOrder extends Activity
 		alertDialog.setMessage(message);
 		// Setting alert dialog icon
 		alertDialog
-		.setIcon((status) ? R.drawable.ic_launcher : R.drawable.ic_launcher);
+		.setIcon(R.drawable.ic_launcher);
 
 		// Setting OK Button
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -207,11 +208,11 @@ public class QdcStatus_CurrentOrder extends Activity
 		protected String doInBackground(String... args) 
 		{
 
-			SharedPreferences sharedPref = getSharedPreferences("MIRIREN", 0);
+			SharedPreferences sharedPref = getSharedPreferences("MIRIREN", Context.MODE_PRIVATE);
 			String GetDatabaseId = sharedPref.getString("Code", "");
 			String GetBranchId = sharedPref.getString("BranchID", "");
 
-			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", 0);
+			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", Context.MODE_PRIVATE);
 			String GetCustomerCode = sharedPref1.getString("custcode","");
 
 
@@ -310,7 +311,7 @@ public class QdcStatus_CurrentOrder extends Activity
 	}
 	public void ResponseFromServer(String  response) throws JSONException
 	{
-		JSONObject json_data = new JSONObject(response.toString());		
+		JSONObject json_data = new JSONObject(response);		
 		responseserver = json_data.getString("responseCode");
 		System.out.println(responseserver);
 		customername = json_data.getString("customername");

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -57,7 +58,7 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 		isInternetPresent = check.isConnectingToInternet();
 		httpmanager = new HttpManager();
 		orderloadlist = (ListView) findViewById(R.id.LoadPendingOrderDetails);
-		orderloadlist.setCacheColorHint(0);
+		orderloadlist.setCacheColorHint(Color.TRANSPARENT);
 
 		Button gobacktomenu =(Button)findViewById(R.id.BackFromPendingOrder);
 		gobacktomenu.setOnClickListener(new View.OnClickListener() 
@@ -75,11 +76,11 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 		if (isInternetPresent) 
 		{
 
-			SharedPreferences sharedPref = getSharedPreferences("MIRIREN", 0);
+			SharedPreferences sharedPref = getSharedPreferences("MIRIREN", Context.MODE_PRIVATE);
 			String GetDatabaseId = sharedPref.getString("Code", "");
 			String GetBranchId = sharedPref.getString("BranchID", "");		
 
-			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", 0);
+			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", Context.MODE_PRIVATE);
 			String GetCustomerCode = sharedPref1.getString("custcode","");
 			loadnumber = DataHolderClass.getInstance().getGetordernumber();
 			loadpendingarray.clear();
@@ -141,7 +142,7 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 		alertDialog.setMessage(message);
 		// Setting alert dialog icon
 		alertDialog
-		.setIcon((status) ? R.drawable.ic_launcher : R.drawable.ic_launcher);
+		.setIcon(R.drawable.ic_launcher);
 
 		// Setting OK Button
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -230,7 +231,7 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 	public void ResponseFromServer(String  response) throws JSONException
 	{
 
-		JSONObject json_data = new JSONObject(response.toString());		
+		JSONObject json_data = new JSONObject(response);		
 		responseserver = json_data.getString("responseCode");
 		System.out.println(responseserver);
 		customername = json_data.getString("customername");
@@ -260,11 +261,11 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 		protected String doInBackground(String... args) 
 		{
 
-			SharedPreferences sharedPref = getSharedPreferences("MIRIREN", 0);
+			SharedPreferences sharedPref = getSharedPreferences("MIRIREN", Context.MODE_PRIVATE);
 			String GetDatabaseId = sharedPref.getString("Code", "");
 			String GetBranchId = sharedPref.getString("BranchID", "");
 
-			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", 0);
+			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", Context.MODE_PRIVATE);
 			String GetCustomerCode = sharedPref1.getString("custcode","");
 
 			loadnumber = DataHolderClass.getInstance().getGetordernumber();

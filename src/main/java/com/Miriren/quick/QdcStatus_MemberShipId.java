@@ -199,7 +199,7 @@ public class QdcStatus_MemberShipId extends Activity {
 	public void ResponseFromServer(String response) throws JSONException
 	{
 
-		JSONObject json_data = new JSONObject(response.toString());
+		JSONObject json_data = new JSONObject(response);
 		responseCode=json_data.getString("responseCode");
 		System.out.println("R"+responseCode);
 		if(responseCode.equals("0"))
