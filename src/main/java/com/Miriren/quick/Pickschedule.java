@@ -46,23 +46,23 @@ import org.json.JSONObject;
 public class Pickschedule extends Activity {
 	String  _StorePickNumber,checknumber,_PickStore;
 	String _BookingDate;
-	int numbe;
-	String BothJoin;
+	int nextPickNumber;
+	String pickNumber;
 	// Connection detector
     CheckInterNetConnection check;
-    ProgressDialog dialog1;
+    ProgressDialog progressDialog;
     Boolean isInternetPresent = false;
     
  //------------------Variables------------------------------------------------------
 
 	Dialog mydialouge;
-	EditText EnterPickDate,EnterDeliveryDate,EnterTotQty;
+	EditText EnterPickDate,EnterTotQty;
 	RadioGroup rgOption;
 	String  GetCustomerAddress,_getPickTime,_getQty,Option,_getPickdate,serverURL1,serverURL,_notifySMS,_SmsCheck,_Pickid;
 	String GetCustomerEmailId,GetCustomerMobile,GetCustomerName,_EmailCheck,_StoreEmail,_storeName,_storeAddress,_storePhone,_storePassword,_storeHost,_storeSSL,_storeCode;
     Button btnPop;
     Handler _handler;
-    String _SetDD,_SetDeliveryDateDefault,_RecieverEmail;
+    String _SetPickDate,_SetPickDateDefault,_RecieverEmail;
    
   //----User defined-------
 	String serverPickcode,storephone;
@@ -101,7 +101,7 @@ public void showAlertDialog(Context context, String title, String message, Boole
 	        setContentView(R.layout.activity_pickschedule);
 	        
 	        check = new CheckInterNetConnection(getApplicationContext());
-	        dialog1 = new ProgressDialog( this );
+	        progressDialog = new ProgressDialog( this );
 	        isInternetPresent = check.isConnectingToInternet();
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
@@ -136,11 +136,11 @@ public void showAlertDialog(Context context, String title, String message, Boole
 			    _BookingDate = dateFormat.format(cal.getTime());
 			    DataHolderClass.getInstance().set_cBookingDate(_BookingDate); 
 			    
-			    // Setting the delivery 1 day extra
-			    EnterDeliveryDate = (EditText)findViewById(R.id.PickDate);
+			    // the pickup date defaults to the next day
+			    EnterPickDate = (EditText)findViewById(R.id.PickDate);
 			    cal.add(Calendar.DATE, 1);
-			    _SetDeliveryDateDefault = dateFormat.format(cal.getTime());
-			    EnterDeliveryDate.setText(_SetDeliveryDateDefault);
+			    _SetPickDateDefault = dateFormat.format(cal.getTime());
+			    EnterPickDate.setText(_SetPickDateDefault);
 			    
 				final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 				        @Override
@@ -150,17 +150,17 @@ public void showAlertDialog(Context context, String title, String message, Boole
 				            myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 				            String myFormat = "dd MMM yyyy";
 				            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-				            _SetDD = sdf.format(myCalendar.getTime());
+				            _SetPickDate = sdf.format(myCalendar.getTime());
 				            try {
-								EnterDeliveryDate.setText(_SetDD);
+								EnterPickDate.setText(_SetPickDate);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 				        }
 				    };
 				    
-				    EnterDeliveryDate = (EditText)findViewById(R.id.PickDate);
-				    EnterDeliveryDate.setOnClickListener(new View.OnClickListener() {
+				    EnterPickDate = (EditText)findViewById(R.id.PickDate);
+				    EnterPickDate.setOnClickListener(new View.OnClickListener() {
 				        @Override
 				        public void onClick(View v) {
 				        	myCalendar.add(Calendar.DATE, 1);
@@ -180,8 +180,8 @@ public void showAlertDialog(Context context, String title, String message, Boole
 				        								  @Override
 				        	                                        protected void onPreExecute()
 				        	                                        {
-				        	                                        dialog1.setMessage("Please wait...");
-				        	                                        dialog1.show();
+				        	                                        progressDialog.setMessage("Please wait...");
+				        	                                        progressDialog.show();
 				        	                                        }  
 
 
@@ -190,7 +190,7 @@ public void showAlertDialog(Context context, String title, String message, Boole
 				        										SharedPreferences sharedPref = getSharedPreferences("MIRIREN", Context.MODE_PRIVATE);
 				        										String GetDatabaseId = sharedPref.getString("Code", "");
 				        										String GetBranchId 	 = sharedPref.getString("BranchID", "");
-				        										LongOperation(serverURL);
+				        										LoadStoreInformation(serverURL);
 				        										EnterPickDate = (EditText)findViewById(R.id.PickDate);
 				        										_getPickdate = EnterPickDate.getText().toString();
 				        										EnterTotQty  = (EditText)findViewById(R.id.totqty);
@@ -206,11 +206,11 @@ public void showAlertDialog(Context context, String title, String message, Boole
 				        										 
 				        										pickrequestid();
 				        										if (_StorePickNumber == null) { cancel(true); return null; }
-				        										numbe  =  Integer.parseInt(_StorePickNumber)+1;
-				        										checknumber = String.valueOf(numbe);
-				        										BothJoin = _PickStore + "-" +checknumber;
+				        										nextPickNumber  =  Integer.parseInt(_StorePickNumber)+1;
+				        										checknumber = String.valueOf(nextPickNumber);
+				        										pickNumber = _PickStore + "-" +checknumber;
 
-				        										String subject = _RSubjectLine + " " + BothJoin +" " +"with " + _storeName;
+				        										String subject = _RSubjectLine + " " + pickNumber +" " +"with " + _storeName;
 				        										
 				        										_SMailContent = "You have got a new pick up request. Following are the details:-"+
 				        															"\n\nDate: " + _getPickdate +"\nTentative Time: " +Option+"\nNo. of clothes for Pickup: " +_getQty +"\nPickup Address : "+GetCustomerAddress+
@@ -233,12 +233,12 @@ public void showAlertDialog(Context context, String title, String message, Boole
 				        									protected void onPostExecute(Void result)
 				        	                                      {
 																ShowInfoPopup();
-				        	                                         dialog1.dismiss();
+				        	                                         progressDialog.dismiss();
 				        	                                       }
 				        									@Override
 				        									protected void onCancelled()
 				        	                                      {
-				        	                                         dialog1.dismiss();
+				        	                                         progressDialog.dismiss();
 				        	                                         showAlertDialog(Pickschedule.this, "Oops!", "Could not reach your Dry Cleaner, please try again.", false);
 				        	                                       }
 
@@ -254,7 +254,7 @@ public void showAlertDialog(Context context, String title, String message, Boole
 				        							
 				    });
 	    }
-	public void LongOperation(String strQry){
+	public void LoadStoreInformation(String strQry){
 
 		     try{
 						    HttpClient Client = new DefaultHttpClient();
@@ -389,7 +389,7 @@ private void SendSms(final String CustomerName,final String CustomerAddress,fina
 				json.put("StoreName", Store_Name);
 				json.put("Store_Phone",Store_Phone);
 				json.put("BranchId", GetBranchId);
-				json.put("PickNumber", BothJoin);
+				json.put("PickNumber", pickNumber);
 				StringEntity se = new StringEntity(json.toString());  
             	se.setContentType(new BasicHeader("Content-Type", "application/json"));
             	post.setEntity(se);
@@ -438,7 +438,7 @@ private void SendSmsStore(final String CustomerName,final String CustomerAddress
 				json.put("StoreName", Store_Name);
 				json.put("Store_Phone",Store_Phone);
 				json.put("BranchId", GetBranchId);
-				json.put("PickNumber", BothJoin );
+				json.put("PickNumber", pickNumber );
 				StringEntity se = new StringEntity(json.toString());  
             	se.setContentType(new BasicHeader("Content-Type", "application/json"));
             	post.setEntity(se);

@@ -119,7 +119,7 @@ public class PickscheduleTest {
 
 		pick.findViewById(R.id.Schedule).performClick();
 		assertEquals("Oops!", Stubs.title(Stubs.awaitAlert()));
-		Stubs.idleUntil(() -> !pick.dialog1.isShowing());
+		Stubs.idleUntil(() -> !pick.progressDialog.isShowing());
 		assertEquals(0, mail.getReceivedMessages().length);
 	}
 
