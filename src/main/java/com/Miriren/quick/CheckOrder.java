@@ -24,17 +24,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CheckOrder extends Activity {
-	String _output,_output1;
-	ArrayList<PendingAdapter> customerarray = new ArrayList<PendingAdapter>();
-	ArrayList<DeliverdAdapter> customerarray1 = new ArrayList<DeliverdAdapter>();
+	String _pendingOutput,_deliveredOutput;
+	ArrayList<PendingAdapter> pendingarray = new ArrayList<PendingAdapter>();
+	ArrayList<DeliverdAdapter> deliveredarray = new ArrayList<DeliverdAdapter>();
 	HttpManager httpmanager;
-	ListView list, list1;
+	ListView pendinglist, deliveredlist;
 	Button checkmore;
 	CheckInterNetConnection check;
 	Boolean isInternetPresent = false;
-	String url = "", url1="";
-	Pending_order_inflator adapter;
-	Deliverd_order_inflator adapter1;
+	String pendingurl = "", deliveredurl="";
+	Pending_order_inflator pendinginflator;
+	Deliverd_order_inflator deliveredinflator;
 	public void showAlertDialog(Context context, String title, String message,
 			Boolean status) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
@@ -63,9 +63,9 @@ public class CheckOrder extends Activity {
 				getApplicationContext());
 		isInternetPresent = check.isConnectingToInternet();
 		httpmanager = new HttpManager();
-		list1 = (ListView) findViewById(R.id.deliverdorders);
+		deliveredlist = (ListView) findViewById(R.id.deliverdorders);
 		// when a delivered order is clicked
-		list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		deliveredlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
@@ -73,7 +73,7 @@ public class CheckOrder extends Activity {
 				TextView tv1 = (TextView) arg1.findViewById(
 						R.id.SetDeliverdOrderNumber);
 				String _Deliverd_booking_number = (String) tv1.getText();
-				DataHolderClass.getInstance().setGetordernumber(
+				DataHolderClass.getInstance().setOrdernumber(
 						_Deliverd_booking_number);
 				System.out.println("p" + _Deliverd_booking_number);
 				Intent bn1 = new Intent(CheckOrder.this,
@@ -82,9 +82,9 @@ public class CheckOrder extends Activity {
 			}
 
 		});
-		list = (ListView) findViewById(R.id.pendinglist);
+		pendinglist = (ListView) findViewById(R.id.pendinglist);
 		// when a pending order is clicked
-				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				pendinglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1, int position,
@@ -92,7 +92,7 @@ public class CheckOrder extends Activity {
 						TextView tv = (TextView) arg1.findViewById(
 								R.id.SetPendingOrderNumber);
 						String _pending_booking_number = (String) tv.getText();
-						DataHolderClass.getInstance().setGetordernumber(
+						DataHolderClass.getInstance().setOrdernumber(
 								_pending_booking_number);
 						System.out.println("p" + _pending_booking_number);
 						Intent bn = new Intent(CheckOrder.this,
@@ -137,7 +137,7 @@ public class CheckOrder extends Activity {
 
 	}
 
-	public void parser(String output) {
+	public void parsePending(String output) {
 
 		try {
 			JSONObject json;
@@ -158,39 +158,39 @@ public class CheckOrder extends Activity {
 
 				pendingadap.setBookingDeliverdate(jobj1
 								.getString("NetAmount"));
-				customerarray.add(pendingadap);
+				pendingarray.add(pendingadap);
 
 			}
-			adapter = new Pending_order_inflator(this,
-					customerarray);
-			list.setAdapter(adapter);
+			pendinginflator = new Pending_order_inflator(this,
+					pendingarray);
+			pendinglist.setAdapter(pendinginflator);
 		} catch (Exception je) {
 			je.printStackTrace();
 			showAlertDialog(CheckOrder.this, "Oops!", "Could not reach your Dry Cleaner, please try again.", false);
 		}
 	}
 
-	public void parser1(String output1) {
+	public void parseDelivered(String output) {
 		try {
 			JSONObject json;
-			JSONArray jarr1;
+			JSONArray jarr;
 			DeliverdAdapter deliverdadap;
-			json = new JSONObject(output1);
-			jarr1 = json.getJSONArray("Deliverd");
-			for (int i = 0; i < jarr1.length(); i++) {
+			json = new JSONObject(output);
+			jarr = json.getJSONArray("Deliverd");
+			for (int i = 0; i < jarr.length(); i++) {
 				deliverdadap = new DeliverdAdapter();
-				JSONObject jobj11 = jarr1.getJSONObject(i);
-				deliverdadap.setBookingNumber(jobj11
+				JSONObject jobj1 = jarr.getJSONObject(i);
+				deliverdadap.setBookingNumber(jobj1
 						.getString("BookingNumber"));
-				deliverdadap.setDate(jobj11.getString("DeliveryDate"));
+				deliverdadap.setDate(jobj1.getString("DeliveryDate"));
 
-				deliverdadap.setBookingStatus(jobj11
+				deliverdadap.setBookingStatus(jobj1
 						.getString("NetAmount"));
-				customerarray1.add(deliverdadap);
+				deliveredarray.add(deliverdadap);
 
 			}
-			adapter1 = new Deliverd_order_inflator(this,customerarray1);
-			list1.setAdapter(adapter1);
+			deliveredinflator = new Deliverd_order_inflator(this,deliveredarray);
+			deliveredlist.setAdapter(deliveredinflator);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -224,10 +224,10 @@ public class CheckOrder extends Activity {
 
 			try {
 
-				url = func + GetDatabaseId + "&ID=" + GetBranchId
+				pendingurl = func + GetDatabaseId + "&ID=" + GetBranchId
 						+ "&CUSTCODE=" + GetCustomerCode;
-				System.out.println(url);
-				_output = httpmanager.OpenHttpConnection(url);
+				System.out.println(pendingurl);
+				_pendingOutput = httpmanager.OpenHttpConnection(pendingurl);
 
 			}
 
@@ -245,7 +245,7 @@ public class CheckOrder extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				parser(_output);
+				parsePending(_pendingOutput);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -274,11 +274,11 @@ public class CheckOrder extends Activity {
 
 			try {
 
-				url1 = func + GetDatabaseId + "&ID=" + GetBranchId
+				deliveredurl = func + GetDatabaseId + "&ID=" + GetBranchId
 						+ "&CUSTCODE=" + GetCustomerCode;
-				System.out.println(url1);
-				_output1 = httpmanager
-						.OpenHttpConnection(url1);
+				System.out.println(deliveredurl);
+				_deliveredOutput = httpmanager
+						.OpenHttpConnection(deliveredurl);
 
 			}
 
@@ -296,7 +296,7 @@ public class CheckOrder extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				parser1(_output1);
+				parseDelivered(_deliveredOutput);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
