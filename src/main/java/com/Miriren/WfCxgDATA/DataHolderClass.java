@@ -3,7 +3,7 @@ package com.Miriren.WfCxgDATA;
 public class DataHolderClass {
 	private static DataHolderClass dataObject = null;
 
-	private String getordernumber = "";
+	private String ordernumber = "";
 	private String _cBookingDate = "";
 	private String _cEmail = "";
 	private String _cMobile = "";
@@ -27,12 +27,12 @@ public class DataHolderClass {
 		return dataObject;
 	}
 
-	public String getGetordernumber() {
-		return getordernumber;
+	public String getOrdernumber() {
+		return ordernumber;
 	}
 
-	public void setGetordernumber(String getordernumber) {
-		this.getordernumber = getordernumber;
+	public void setOrdernumber(String ordernumber) {
+		this.ordernumber = ordernumber;
 	}
 
 	public String get_cBookingDate() {
@@ -108,7 +108,7 @@ public class DataHolderClass {
 	public void set_StoreId(String _StoreId) {
 		this._StoreId = _StoreId;
 	}
-	public String get__StoreNumber() {
+	public String get_StoreNumber() {
 		return _StoreNumber;
 	}
 

@@ -12,19 +12,19 @@ import java.util.ArrayList;
 
 public class Deliverd_order_inflator  extends BaseAdapter{
 	private Activity activity;
-    ArrayList<DeliverdAdapter> dataList1 = new ArrayList<DeliverdAdapter>();
-    private LayoutInflater mmInflater;
+    ArrayList<DeliverdAdapter> dataList = new ArrayList<DeliverdAdapter>();
+    private LayoutInflater mInflater;
 	public Deliverd_order_inflator(Activity activity,
 			ArrayList<DeliverdAdapter> list) {
 		this.activity = activity;
-		mmInflater = (LayoutInflater) activity
+		mInflater = (LayoutInflater) activity
 				 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.dataList1 = list;
+		this.dataList = list;
 	}
 
 	@Override
 	public int getCount() {
-		return dataList1.size() ;
+		return dataList.size() ;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class Deliverd_order_inflator  extends BaseAdapter{
 		View vi = convertView;
 		ViewHolder holder;
 		if (convertView == null) {
-		vi = mmInflater.inflate(R.layout.delivered_orders, null);
+		vi = mInflater.inflate(R.layout.delivered_orders, null);
 
 		holder = new ViewHolder();
 		
@@ -59,9 +59,9 @@ public class Deliverd_order_inflator  extends BaseAdapter{
 		}
 		try {
 			
-			holder.SetDeliveredOrderNo.setText(dataList1.get(position).getBookingNumber()) ;
-			holder.SetDeliveredOrderDate.setText(dataList1.get(position).getDate()) ;
-			holder.SetDeliveredOrderStatus.setText(dataList1.get(position).getBookingStatus()) ;		
+			holder.SetDeliveredOrderNo.setText(dataList.get(position).getBookingNumber()) ;
+			holder.SetDeliveredOrderDate.setText(dataList.get(position).getDate()) ;
+			holder.SetDeliveredOrderStatus.setText(dataList.get(position).getBookingStatus()) ;		
 
 		} catch (Exception e) {
 			e.printStackTrace();

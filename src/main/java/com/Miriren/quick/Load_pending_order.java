@@ -11,21 +11,21 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class Load_pending_order extends BaseAdapter{
-	ArrayList<LoadPendingAdapter> dataList2 = new ArrayList<LoadPendingAdapter>();
+	ArrayList<LoadPendingAdapter> dataList = new ArrayList<LoadPendingAdapter>();
 	private Activity activity;
-	private LayoutInflater miInflater;
+	private LayoutInflater mInflater;
 
 	public Load_pending_order(Activity activity,
 			ArrayList<LoadPendingAdapter> list) {
 		this.activity = activity;
-		miInflater = (LayoutInflater) activity
+		mInflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.dataList2 = list;
+		this.dataList = list;
 	}
 
 	@Override
 	public int getCount() {
-		return dataList2.size();
+		return dataList.size();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class Load_pending_order extends BaseAdapter{
 		View vi = convertView;
 		ViewHolder holder;
 		if (convertView == null) {
-			vi = miInflater.inflate(R.layout.loadpending_orders, null);
+			vi = mInflater.inflate(R.layout.loadpending_orders, null);
 			holder = new ViewHolder();
 			holder.Itemname = (TextView) vi.findViewById(R.id.ItemName);
 			holder.Status = (TextView) vi.findViewById(R.id.ItemStatus);
@@ -60,8 +60,8 @@ public class Load_pending_order extends BaseAdapter{
 		try {
 
 			holder.count.setText(number+".");
-			holder.Itemname.setText(dataList2.get(position).getItem());
-			holder.Status.setText(dataList2.get(position).getStatus());
+			holder.Itemname.setText(dataList.get(position).getItem());
+			holder.Status.setText(dataList.get(position).getStatus());
 			
 		} catch (Exception e) {
 			e.printStackTrace();

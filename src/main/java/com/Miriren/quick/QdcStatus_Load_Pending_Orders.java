@@ -82,7 +82,7 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 
 			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", Context.MODE_PRIVATE);
 			String GetCustomerCode = sharedPref1.getString("custcode","");
-			loadnumber = DataHolderClass.getInstance().getGetordernumber();
+			loadnumber = DataHolderClass.getInstance().getOrdernumber();
 			loadpendingarray.clear();
 			new LoadCustDetails().execute(loadnumber,GetDatabaseId,GetBranchId,GetCustomerCode);
 		}
@@ -268,7 +268,7 @@ public class QdcStatus_Load_Pending_Orders extends Activity
 			SharedPreferences sharedPref1 = getSharedPreferences("DCWEB", Context.MODE_PRIVATE);
 			String GetCustomerCode = sharedPref1.getString("custcode","");
 
-			loadnumber = DataHolderClass.getInstance().getGetordernumber();
+			loadnumber = DataHolderClass.getInstance().getOrdernumber();
 			System.out.println("pk"+loadnumber);
 
 			String func = "https://www.status-service.example/PhpTest/QuickStatusWS/LoadPendingOrderStatus.php?DC=";

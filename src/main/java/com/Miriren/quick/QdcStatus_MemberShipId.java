@@ -35,7 +35,7 @@ public class QdcStatus_MemberShipId extends Activity {
 	CheckInterNetConnection check;
  	Boolean isInternetPresent = false;
 	Dialog MyPopUp;
-	String _GetBranchId,_GetDatabaseId,_GetBrancgName,_GetBranchAddress,_GetBranchPhone;
+	String _GetBranchId,_GetDatabaseId,_GetBranchName,_GetBranchAddress,_GetBranchPhone;
 	String responseCode;
 	public void showAlertDialog(Context context, String title, String message,
 			Boolean status) {
@@ -178,12 +178,12 @@ public class QdcStatus_MemberShipId extends Activity {
 		SharedPreferences sharedPref = getSharedPreferences("MIRIREN", Context.MODE_PRIVATE);
 		_GetBranchId=sharedPref.getString("BranchID","");
 		_GetDatabaseId=sharedPref.getString("Code","");
-		_GetBrancgName=sharedPref.getString("BranchName","");
+		_GetBranchName=sharedPref.getString("BranchName","");
 		_GetBranchAddress=sharedPref.getString("BranchAddress","");
 		_GetBranchPhone=sharedPref.getString("BranchPhone","");
 
 		TextView SetMyName=(TextView) MyPopUp.findViewById(R.id.SetMyName);
-		SetMyName.setText(_GetBrancgName);
+		SetMyName.setText(_GetBranchName);
 		TextView SetMyAddress=(TextView) MyPopUp.findViewById(R.id.SetMyAddress);
 		SetMyAddress.setText(_GetBranchAddress);
 		TextView SetMyMobile=(TextView) MyPopUp.findViewById(R.id.SetMyMobile);
